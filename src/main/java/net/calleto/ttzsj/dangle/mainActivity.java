@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,6 +33,7 @@ public class mainActivity  extends Activity
 		
 		GameHelper.setMainActivity(ctx);
 		setContentView(R.layout.splashscreen);
+		registerMessageReceiver();
 
 		Runnable after = new Runnable(){
 			@Override
@@ -133,7 +135,7 @@ public class mainActivity  extends Activity
 	
 	//deal data that receive from jpushserver
 	private void setCostomMsg(String msg){
-				
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
 }

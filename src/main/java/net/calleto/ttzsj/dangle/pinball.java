@@ -205,10 +205,14 @@ public class pinball extends Cocos2dxActivity {
 			public void run() {
 				
 				 GPSTracker mGPS = new GPSTracker(mContext);
-				 // Lua is only called here when location is unavailable, and then gets 0,0.
+				 // Lua gets the location, or 0,0 when location is unavailable.
 				 if(!mGPS.canGetLocation)
 				 {
 					 pinball.this.cb_getGpsPosition(0,0);
+				 }
+				 else
+				 {
+					 pinball.this.cb_getGpsPosition(mGPS.getLatitude(), mGPS.getLongitude());
 				 }
 			}
 		});
