@@ -8,7 +8,7 @@ import android.location.LocationManager;
  * The last known location of the first enabled provider that has one, GPS before network.
  */
 public class GPSTracker {
-	public boolean canGetLocation = false;
+	public boolean canGetLocation;
 	private Location location;
 
 	public GPSTracker(Context context) {

@@ -2,7 +2,7 @@ package net.calleto.ttzsj.dangle;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class Start {
 	public void start() {
 		mainActivity splash = Robolectric.setupActivity(mainActivity.class);
 		System.out.println("On screen: " + splash.getClass().getSimpleName());
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		System.out.println("Registration ID: " + mainActivity.getJPushRegisterationID());
 		Object game = Robolectric.buildActivity(pinball.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		System.out.println("On screen: " + game.getClass().getSimpleName() + "; splash finishing: " + splash.isFinishing());
