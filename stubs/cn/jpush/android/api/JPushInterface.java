@@ -12,7 +12,7 @@ public class JPushInterface {
 	public static void setDebugMode(boolean debug) {
 	}
 
-	public static void init(Context context) {
+	public static synchronized void init(Context context) {
 		SharedPreferences prefs = prefs(context);
 		if (!prefs.contains(KEY)) {
 			prefs.edit().putString(KEY, UUID.randomUUID().toString()).commit();

@@ -23,7 +23,7 @@ public class mainActivity  extends Activity
 {
 	
 	public static mainActivity ctx;
-	private static String m_strJPushRegisterationID = "";
+	private static volatile String m_strJPushRegisterationID = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,12 @@ public class mainActivity  extends Activity
 			@Override
 			public void run() { 
 				  
-				InitJPush();
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						InitJPush();
+					}
+				}).start();
 				
 				UpdateManager manager = new UpdateManager(mainActivity.this);				
 				manager.checkUpdate();
@@ -47,7 +52,7 @@ public class mainActivity  extends Activity
 		};	
 		
 		// The Handler is bound to the main looper, so the runnable runs on the UI thread 1000 ms
-		// after onCreate.
+		// after onCreate; InitJPush, which may wait up to 5 s, runs on its own thread.
 		new Handler().postDelayed(after, 1000);
     }
 	

@@ -39,9 +39,9 @@ public class SplashTest {
 	@Test
 	public void launchRegistersAndStartsTheGame() {
 		mainActivity splash = launch();
-		String id = JPushInterface.getRegistrationID(splash);
+		String id = mainActivity.getJPushRegisterationID();
 		assertFalse(id.isEmpty());
-		assertEquals(id, mainActivity.getJPushRegisterationID());
+		assertEquals(id, JPushInterface.getRegistrationID(splash));
 		assertTrue(splash.isFinishing());
 		pinball game = Robolectric.buildActivity(pinball.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		assertNotNull(game.getLinearLayout().getParent());
