@@ -123,23 +123,23 @@ public class mainActivity  extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
+				String message = intent.getStringExtra(KEY_MESSAGE);
 				String extras = intent.getStringExtra(KEY_EXTRAS);
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append("message : " + messge + "\n");
+				showMsg.append("message : " + message + "\n");
 			 
 				// The message line is always added, even as "message : null", but extras are added
 				// only when non-empty.
 				if (!ExampleUtil.isEmpty(extras)) {
 					showMsg.append("extras : " + extras + "\n");
 				}
-				setCostomMsg(showMsg.toString());
+				setCustomMsg(showMsg.toString());
 			}
 		}
 	}
 	
 	//deal data that receive from jpushserver
-	private void setCostomMsg(String msg){
+	private void setCustomMsg(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	

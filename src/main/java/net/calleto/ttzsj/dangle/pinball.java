@@ -49,9 +49,8 @@ public class pinball extends Cocos2dxActivity {
 		
 		//playWebView
 		m_webLayout = new LinearLayout(this);
-		// -1 is MATCH_PARENT for both width and height. The layout covers the game view and is the
-		// container used by the web view accessors.
-		actInstance.addContentView(m_webLayout,new LinearLayout.LayoutParams(-1, -1));
+		// The layout covers the game view and is the container used by the web view accessors.
+		actInstance.addContentView(m_webLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		GameHelper.setGameActivity(actInstance);
 		
@@ -96,7 +95,6 @@ public class pinball extends Cocos2dxActivity {
 			@Override
 			public void onLoginError(DownjoyError downjoyError) {
 
-				int mErrorCode = downjoyError.getMErrorCode();
 				String mErrorMessage = downjoyError.getMErrorMessage();
 				Util.alert(mContext, mErrorMessage);
 				
@@ -192,10 +190,10 @@ public class pinball extends Cocos2dxActivity {
 		this.m_webLayout = mWebLayout;
 	}
 	
-	public void cb_getGpsPosition(double val_1, double val_2){
+	public void cb_getGpsPosition(double latitude, double longitude){
 		ArrayList<String> m_args = new ArrayList<String>();
 		// Doubles concatenate with a decimal point, so (0,0) becomes "0.0,0.0".
-		String gpsPos = val_1 + "," +val_2;
+		String gpsPos = latitude + "," +longitude;
 		m_args.add(0, gpsPos);
 		GameHelper.callLuaFunc("sendGpsPosition", m_args);
 	}
@@ -218,10 +216,10 @@ public class pinball extends Cocos2dxActivity {
 		});
 	}
 	
-	public void ToastMsg(final String sss) {
+	public void ToastMsg(final String msg) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(mContext, sss, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -231,7 +229,7 @@ public class pinball extends Cocos2dxActivity {
 		super.onResume();
 		// downjoy is null after onDestroy.
 		if (downjoy != null) {
-			downjoy.resume(this.actInstance);
+			downjoy.resume(actInstance);
 		}
 	}
 
